@@ -12,7 +12,7 @@ for aar in "$T"/aar/*.aar; do
     d="$T/aars/$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$T/classes"
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$T/classes"; fi
     done
     if [ -n "$(ls "$d/res" 2>/dev/null)" ]; then
         # aapt 1 takes no <id name="x"/>
