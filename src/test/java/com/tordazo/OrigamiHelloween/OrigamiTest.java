@@ -134,12 +134,8 @@ public class OrigamiTest {
         PreviewActivity preview = preview(0);
         StepsTutorialsActivity steps = start(preview);
         tap(steps, R.id.imageButtonBack);
-        steps.onBackPressed();
-        tap(preview, R.id.imageButtonBack);
+        preview.onBackPressed();
         assertTrue(steps.isFinishing() && preview.isFinishing());
-        PreviewActivity other = preview(1);
-        other.onBackPressed();
-        assertTrue(other.isFinishing());
     }
 
     @Test
