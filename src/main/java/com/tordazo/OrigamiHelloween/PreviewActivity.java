@@ -504,11 +504,11 @@ public class PreviewActivity extends AppCompatActivity {
         });
 
 
-        // Ads start only when isAd is true after getMessageGgpr(). The banner and interstitial are
+        // Ads start only when isAd is true after getMessageGdpr(). The banner and interstitial are
         // created in yandexAd once the Yandex SDK reports initialization, so yandexInterstitialAd
         // stays null until then.
         gdprMessage =  new GdprMessage(this);
-        gdprMessage.getMessageGgpr();
+        gdprMessage.getMessageGdpr();
         if (gdprMessage.isAd){
             MobileAds.initialize(this, new InitializationListener() {
                 @Override

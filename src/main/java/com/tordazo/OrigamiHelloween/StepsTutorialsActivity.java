@@ -81,7 +81,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
     gdprMessage =  new GdprMessage(this);
-    gdprMessage.getMessageGgpr();
+    gdprMessage.getMessageGdpr();
     if (gdprMessage.isAd){
         MobileAds.initialize(this, new InitializationListener() {
             @Override

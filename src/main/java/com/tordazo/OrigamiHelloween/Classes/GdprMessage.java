@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.tordazo.OrigamiHelloween.R;
 
 /**
- * Asks once whether ads may be shown and keeps the answer. After getMessageGgpr(), isAd holds the
+ * Asks once whether ads may be shown and keeps the answer. After getMessageGdpr(), isAd holds the
  * stored answer; it stays false while the question is open or was declined.
  */
 public class GdprMessage {
@@ -24,7 +24,7 @@ public class GdprMessage {
         this.activity = activity;
     }
 
-    public void getMessageGgpr() {
+    public void getMessageGdpr() {
         SharedPreferences preferences = activity.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         if (preferences.contains(KEY_AD)) {
             isAd = preferences.getBoolean(KEY_AD, false);
