@@ -394,9 +394,8 @@ public class PreviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_preview);
 
 
-        Intent in = getIntent();
         // A missing "i" extra falls back to 0, the first lesson.
-        i = in.getIntExtra("i", 0);
+        i = getIntent().getIntExtra("i", 0);
 
         imageButtonBack = findViewById(R.id.imageButtonBack);
         imageButtonRate = findViewById(R.id.imageButtonRate);
@@ -452,8 +451,7 @@ public class PreviewActivity extends AppCompatActivity {
                 arr = les16;break;
         }
         // The count is the number of step images. For example, i = 4 selects les5 and shows " 29".
-        int length = arr.length;
-        textViewStepsCount.setText(" " + length);
+        textViewStepsCount.setText(" " + arr.length);
 
         imageButtonStart.setOnClickListener(new View.OnClickListener() {
 
@@ -542,11 +540,9 @@ public class PreviewActivity extends AppCompatActivity {
 
     // Random number from 1 to 9
     public int randomizer(){
-        // Math.random() lies in [0, 1), so rand lies in [1, 10) and the cast truncates it to 1..9,
+        // Math.random() lies in [0, 1), so the sum lies in [1, 10) and the cast truncates it to 1..9,
         // each with chance 1/9. For example, 0.999 gives 9.991, which becomes 9.
-        double rand = Math.random()*9 + 1;
-        int res = (int) rand;
-        return res;
+        return (int) (Math.random()*9 + 1);
     }
 
     /**

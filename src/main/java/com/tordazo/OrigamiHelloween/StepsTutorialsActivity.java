@@ -98,8 +98,8 @@ protected void onCreate(Bundle savedInstanceState) {
     imageSwitcher.setFactory(this);
     imageSwitcher.setImageResource(arr[position]);
     // The counter is one-based: position 0 of a 13-step lesson reads "1" and "/13".
-    textViewStepIndex.setText(("" + (position + 1)));
-    textViewStepsCount.setText(("/"+arr.length));
+    textViewStepIndex.setText("" + (position + 1));
+    textViewStepsCount.setText("/"+arr.length);
 
 
     // At the first step, Prev and Reload are hidden and the grey images show in their place.
@@ -118,7 +118,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 // Restores the same first-step state that onCreate sets up.
                 position = 0;
                 imageSwitcher.setImageResource(arr[position]);
-                textViewStepIndex.setText(("" + (position + 1)));
+                textViewStepIndex.setText("" + (position + 1));
                 imageButtonNext.setVisibility(View.VISIBLE);
                 imageViewGreyPrevButto.setVisibility(View.VISIBLE);
                 imageViewGrayReloadButton.setVisibility(View.VISIBLE);
@@ -277,9 +277,7 @@ public void admobAd(){
 // Random number from 1 to 6
 public int randomizer(){
     // [0, 1) × 6 + 1 lies in [1, 7), so truncation gives 1 to 6.
-    double rand = Math.random()*6 + 1;
-    int res = (int) rand;
-    return res;
+    return (int) (Math.random()*6 + 1);
 }
 
 /**
