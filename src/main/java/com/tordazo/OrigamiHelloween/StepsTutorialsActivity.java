@@ -126,7 +126,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 imageButtonRateNext.setVisibility(View.GONE);
                 imageButtonReload.setVisibility(View.GONE);
 
-                if (gdprMessage.isAd && randomizer() == 6 || randomizer() == 3){
+                if (gdprMessage.isAd && (randomizer() == 6 || randomizer() == 3)){
                     // yandexInterstitialAd stays null until yandexAd has run.
                     if (yandexInterstitialAd != null){
                         yandexInterstitialAd.showInterstitialAd();
